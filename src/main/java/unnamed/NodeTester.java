@@ -44,7 +44,7 @@ public final class NodeTester {
 			if (this._name == null) {
 				return true;
 			}
-			if (this._name.equals(((AttributeEntry)obj).name)) {
+			if (this._name.equals(((AttributeEntry)obj).localName)) {
 				return true;
 			}
 		} else if (obj instanceof DocumentNode && this._name == null) {

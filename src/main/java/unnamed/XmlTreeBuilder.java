@@ -21,23 +21,15 @@ public final class XmlTreeBuilder {
         	Model.registerModelClass();
         	InstanceNode.registerInstanceClass();
 		
-        	registry.put("submission", Class.forName("bb"));
-        	registry.put("model", Class.forName("b"));
-        	registry.put("instance", Class.forName("aa"));
-        	registry.put("view", Class.forName("ax"));
-        	registry.put("button", Class.forName("bk"));
-        	registry.put("upload", Class.forName("br"));
-        	registry.put("image", Class.forName("i"));
-        	registry.put("textbox", Class.forName("at"));
-        	registry.put("block", Class.forName("ax"));
-        	registry.put("inline-block", Class.forName("ai"));
-        	registry.put("inline", Class.forName("aj"));
-        	registry.put("label", Class.forName("aj"));
-        	registry.put("choice", Class.forName("be"));
-        	registry.put("select", Class.forName("r"));
-        	registry.put("tab-block", Class.forName("d"));
-        	registry.put("item", Class.forName("au"));
-        	registry.put("send", Class.forName("ap"));
+        	registry.put("submission", Class.forName("unnamed.Submission"));
+        	registry.put("model", Class.forName("unnamed.Model"));
+        	registry.put("instance", Class.forName("unnamed.InstanceNode"));
+        	registry.put("view", Class.forName("unnamed.Container"));
+        	registry.put("button", Class.forName("unnamed.ButtonControl"));
+        	registry.put("block", Class.forName("unnamed.Container"));
+        	registry.put("select", Class.forName("unnamed.SelectBox"));
+        	registry.put("item", Class.forName("unnamed.InputControl"));
+        	registry.put("send", Class.forName("unnamed.Send"));
         	
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
@@ -112,6 +104,7 @@ public final class XmlTreeBuilder {
 		switch (et) {
 			case 0: // start of document
 				root = new DocumentNode();
+				currentElement = root;
 				break;
 			case 1: // end of document
 				break;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What the toolkit adopts.
+ */
+public interface Component {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * A comment.
+ */
+public final class DataNode extends Node {
+	public String text;
+}

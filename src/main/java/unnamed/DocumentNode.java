@@ -1,0 +1,9 @@
+package unnamed;
+
+public class DocumentNode extends AbstractElement {
+	public AbstractElement root;
+
+	public DocumentNode() {
+		super(null);
+	}
+}
