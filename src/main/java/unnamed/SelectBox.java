@@ -9,14 +9,14 @@ extends SelectControl {
 	}
 
 	public final void paint(Graphics g) {
-		g.resetState();
+		g.reset();
 		// Total box height covers every row plus the border on both sides; e.g. font height 12,
 		// margin 2, border 1, three items gives (12+4)*3+2 = 50.
 		int height = (this.metrics.getHeight() + this.margin * 2) * this.childCount() + this.borderWidth * 2;
 		// Left indent reserves room for the square drawn at each row start.
 		int indent = 8 + this.metrics.getHeight();
 		// The outline shows only while the box is current but not yet focused.
-		if (this.getParent().isCurrent((Selectable)this) && !this.focused) {
+		if (this.getForm().isCurrent((Selectable)this) && !this.focused) {
 			g.setColor(16737894);
 			g.drawRect(0, 0, this.getWidth() + indent - 1, height);
 		}
@@ -25,8 +25,8 @@ extends SelectControl {
 		if (this.childCount() == 0) {
 			return;
 		}
-		g.drawBorder(this.borderWidth, 16777215, 3355443, 13421772, false);
-		g.drawFrame(this.labelX, this.labelX, this.contentWidth + (this.margin + this.borderWidth) * 2 + indent, height - 1);
+		g.setBevel(this.borderWidth, 16777215, 3355443, 13421772, false);
+		g.drawBevel(this.labelX, this.labelX, this.contentWidth + (this.margin + this.borderWidth) * 2 + indent, height - 1);
 		int textX = this.borderWidth + indent;
 		int y = this.borderWidth;
 		int rowWidth = this.margin * 2 + this.contentWidth;
@@ -48,7 +48,7 @@ extends SelectControl {
 				g.drawLine(this.margin + 7, this.margin + this.metrics.getHeight() + y - 3, this.margin + this.metrics.getHeight() - 3, this.margin + y + 3);
 			}
 			g.drawRect(this.margin * 2, y + this.margin, this.metrics.getHeight(), this.metrics.getHeight());
-			g.drawString(item.label, textX + this.margin, y + this.margin);
+			g.drawString(item.label.getText(), textX + this.margin, y + this.margin);
 			// Rows stack downward at a fixed step of rowHeight.
 			y += rowHeight;
 		}
