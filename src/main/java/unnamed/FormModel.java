@@ -57,6 +57,7 @@ public final class FormModel extends DocumentNode {
 
 	public final void setRoot(Container rootElement) {
 		appendChild((AbstractElement) rootElement);
+		root = rootElement;
 	}
 
 	public final Container getRoot() {
