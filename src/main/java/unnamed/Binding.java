@@ -21,6 +21,10 @@ public final class Binding {
 		return new Object[] { name, arg1, arg2 };
 	}
 
+	public static final Object[] create(String name, Object arg1, Object arg2, Object arg3) {
+		return new Object[] { name, arg1, arg2, arg3 };
+	}
+
 	public static final Object[] createEmpty(String name) {
 		return new Object[] { name };
 	}

@@ -20,7 +20,7 @@ public final class ButtonControl extends Element {
 	public final void layoutIn(FormModel superContainer) {
 		super.layoutIn(superContainer);
 		// Make the content at least as large as the label, and at least 4 wide
-		if (contentWidth < 0)
+		if (contentWidth < label.getWidth())
 			contentWidth = label.getWidth();
 		if (contentWidth < 4)
 			contentWidth = 4;

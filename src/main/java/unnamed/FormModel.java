@@ -260,8 +260,8 @@ public final class FormModel extends DocumentNode {
 	public final String resolveUri(String uri) {
 		String base = baseUri;
 
-		// Absolute http URIs are returned as given.
-		if (uri.startsWith("http://")) {
+		// Absolute http, https and file URIs are returned as given.
+		if (uri.startsWith("http://") || uri.startsWith("https://") || uri.startsWith("file:")) {
 			return uri;
 		}
 

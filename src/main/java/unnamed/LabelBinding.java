@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LabelBinding extends AbstractElement {
     private String value;
-    private Binding binding;
+    Binding binding;
 
     public LabelBinding(String localName) {
         super(localName);

@@ -172,10 +172,13 @@ public final class XmlTreeBuilder {
 				System.out.println("% end tag = " + tagName);
 				// The finished expression goes to the node on top of the stack, which is the
 				// innermost open element from the other namespace. An expr therefore has to sit
-				// inside such an element.
+				// inside such an element; a binding element keeps it for the node it applies to.
 				if (tagName.equals("expr")) {
 					System.out.println("% peek = " + nodeStack.peek());
-					((Bindable) nodeStack.peek()).expression = expression;
+					if (nodeStack.peek() instanceof LabelBinding)
+						((LabelBinding) nodeStack.peek()).binding = expression;
+					else
+						((Bindable) nodeStack.peek()).expression = expression;
 					expression = null;
 				} else if (tagName.equals("clspush")) {
 					Object[] pa = new Object[pushArguments.size()];
@@ -235,7 +238,7 @@ public final class XmlTreeBuilder {
 						int rank = Integer.parseInt(aRank);
 						args[rank] = reader.getAttributeValue(i);
 					}
-					return Binding.create(name, args[0], args[1]);
+					return Binding.create(name, args[0], args[1], args[2]);
 			}
 		}
 		// Still null when there are more than three attributes. Outside clspush such an operation
@@ -321,9 +324,9 @@ public final class XmlTreeBuilder {
 				System.out.println(" " + aName + "=\"" + aValue + "\"");
 				((AbstractElement) node).addAttribute(aName, aNs, aPrefix, aValue);
 				// Nodes with an id attribute are bound on the root, which must already be a
-				// FormModel at this point.
+				// FormModel at this point, or be this node.
 				if (aName.equals("id"))
-					((FormModel) root).bind(aValue, node);
+					((FormModel) (root == null ? node : root)).bind(aValue, node);
 			}
 		} catch (InstantiationException e) {
 			throw new XmlException(e.toString());

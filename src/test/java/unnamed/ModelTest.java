@@ -18,6 +18,8 @@ public class ModelTest {
 		AbstractElement colors = data.childElementAt(0);
 		assertEquals("green", colors.getText());
 		assertSame(colors, ((SelectBox) form.getRoot().childAt(0)).boundNode);
+		assertEquals("https://localhost/d.xml", form.resolveUri("https://localhost/d.xml"));
+		assertEquals("file:///tmp/d.xml", form.resolveUri("file:///tmp/d.xml"));
 	}
 
 	@Test

@@ -49,6 +49,16 @@ public class XmlTreeBuilderTest {
 	}
 
 	@Test
+	public void readsAFormWithAnIdAndABindingElement() throws Exception {
+		Program.write("named.xml", Program.read("form.xml").replace("<form ", "<form id=\"f\" ")
+				.replace("<label>Send</label>", "<label>Send</label><binding><x:expr><x:root/></x:expr></binding>"));
+		FormModel form = Program.open("named.xml").form;
+		assertSame(form, form.getBinding("f"));
+		Binding binding = ((ButtonControl) form.getRoot().childAt(1)).binding;
+		assertEquals("root", ((Object[]) binding.operations.elementAt(0))[0]);
+	}
+
+	@Test
 	public void unbalancedTagsFail() throws Exception {
 		try {
 			parse("<a><b></a>", false);
