@@ -37,9 +37,9 @@ public abstract class AbstractElement extends Node {
 		// namespace share the "" form.
 		this(localName, NO_NAMESPACE, "");
 	}
-	public AbstractElement(String localName, String prefixedName, String namespaceUri) {
+	public AbstractElement(String localName, String prefix, String namespaceUri) {
 		this.localName = localName;
-		this.prefix = prefixedName;
+		this.prefix = prefix;
 		this.namespaceUri = namespaceUri;
 	}
 	

@@ -44,15 +44,15 @@ public final class FormModel extends DocumentNode {
 		g.setClip(0, ((Bindable) e).contentHeight, 1000, 1000);
 	}
 
-	public final void bind(String localName, Node value) {
-		bindings.put(localName, value);
+	public final void bind(String id, Node value) {
+		bindings.put(id, value);
 	}
 
-	public final Node getBinding(String localName) {
-		if (localName == null) {
+	public final Node getBinding(String id) {
+		if (id == null) {
 			return null;
 		}
-		return (Node) bindings.get(localName);
+		return (Node) bindings.get(id);
 	}
 
 	public final void setRoot(Container rootElement) {
@@ -208,10 +208,10 @@ public final class FormModel extends DocumentNode {
 		return false;
 	}
 
-	public final boolean isCurrent(Selectable arg0) {
+	public final boolean isCurrent(Selectable component) {
 		if (focusOrder.isEmpty()) {
 			return false;
-		} else if (arg0 == (Selectable) focusOrder.elementAt(currentIndex)) {
+		} else if (component == (Selectable) focusOrder.elementAt(currentIndex)) {
 			return true;
 		}
 

@@ -22,9 +22,9 @@ public abstract class Toolkit {
 		return instance.adopt(element);
 	}
 
-	public abstract int parseColor(String stringA, int intB, int intC);
+	public abstract int parseColor(String text, int begin, int end);
 
-	public abstract int parseInt(String stringA);
+	public abstract int parseInt(String text);
 
 	public abstract int getLevel();
 }

@@ -7,7 +7,7 @@ public final class UiEvent {
 	/**
 	 * Only the type is stored; the two flags are not kept, and handled starts false.
 	 */
-	public UiEvent(String para, boolean para2, boolean para3) {
-		this.type = para;
+	public UiEvent(String type, boolean bubbles, boolean cancelable) {
+		this.type = type;
 	}
 }
