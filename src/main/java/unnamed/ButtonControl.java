@@ -54,7 +54,7 @@ public final class ButtonControl extends Element {
 		// 2, border 1 gives 16.
 		g.drawBevel(margin, margin, contentWidth + (padding + borderWidth) * 2,
 				contentHeight + (padding + borderWidth) * 2);
-		if (getForm().isCurrent((Selectable) this)) {
+		if (getForm().isCurrent(this)) {
 			g.setColor(0xFF6666);
 			g.drawRect(0, 0, getWidth() - 1,
 					getHeight() - 1);

@@ -23,7 +23,6 @@ public final class FormModel extends DocumentNode {
 		bindings = new Hashtable();
 		models = new Vector();
 		focusOrder = new Vector();
-		Stack s = new Stack();
 		modelStack = new Stack();
 		scopeStacks = new Hashtable();
 	}
@@ -32,8 +31,7 @@ public final class FormModel extends DocumentNode {
 	public final void paint(Graphics g) {
 		g.reset();
 		paintSelection(g);
-		Container c = getRoot();
-		c.paint(g);
+		getRoot().paint(g);
 		g.restore();
 	}
 
@@ -56,7 +54,7 @@ public final class FormModel extends DocumentNode {
 	}
 
 	public final void setRoot(Container rootElement) {
-		appendChild((AbstractElement) rootElement);
+		appendChild(rootElement);
 		root = rootElement;
 	}
 
@@ -161,8 +159,7 @@ public final class FormModel extends DocumentNode {
 
 	public final void addModel(Model newModel) {
 		models.addElement(newModel);
-		Node parent = (Node) newModel;
-		parent.owner = this;
+		newModel.owner = this;
 	}
 
 	public final void registerNavigation(int type, Selectable component) {
@@ -211,7 +208,7 @@ public final class FormModel extends DocumentNode {
 	public final boolean isCurrent(Selectable component) {
 		if (focusOrder.isEmpty()) {
 			return false;
-		} else if (component == (Selectable) focusOrder.elementAt(currentIndex)) {
+		} else if (component == focusOrder.elementAt(currentIndex)) {
 			return true;
 		}
 
@@ -253,13 +250,10 @@ public final class FormModel extends DocumentNode {
 	}
 
 	public static final void registerFormClass() {
-		FormModel tmpModel = new FormModel();
-		XmlTreeBuilder.register("form", tmpModel.getClass());
+		XmlTreeBuilder.register("form", FormModel.class);
 	}
 
 	public final String resolveUri(String uri) {
-		String base = baseUri;
-
 		// Absolute http, https and file URIs are returned as given.
 		if (uri.startsWith("http://") || uri.startsWith("https://") || uri.startsWith("file:")) {
 			return uri;
@@ -268,8 +262,7 @@ public final class FormModel extends DocumentNode {
 		StringBuffer buff = new StringBuffer();
 		// Keeps the base up to and including its last slash: base "a/b/form.xml" and uri
 		// "data.xml" give "a/b/data.xml"; a base without a slash gives uri alone.
-		buff.append(base
-				.substring(0, base.lastIndexOf(47) + 1));
+		buff.append(baseUri.substring(0, baseUri.lastIndexOf(47) + 1));
 		buff.append(uri);
 		return buff.toString();
 	}

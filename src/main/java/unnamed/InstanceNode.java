@@ -10,8 +10,7 @@ public final class InstanceNode extends AbstractElement {
 	}
 
 	public static final void registerInstanceClass() {
-		InstanceNode tmpInstance = new InstanceNode();
-		XmlTreeBuilder.register("instance", tmpInstance.getClass());
+		XmlTreeBuilder.register("instance", InstanceNode.class);
 	}
 
 	public final AbstractElement getRootNode() {

@@ -26,11 +26,9 @@ public final class LabelBinding extends AbstractElement {
     public final void apply(Node node) {
         if ("label".equals(this.localName)) {
             if (node instanceof Element) {
-                Label label = new Label(this.value);
-                ((Element) node).setLabel(label);
+                ((Element) node).setLabel(new Label(this.value));
             } else if (node instanceof Output) {
-                Label label2 = new Label(this.value);
-                label2 = null;
+                new Label(this.value);
             }
         } else if ("name".equals(this.localName)) {
             if (node instanceof InputControl) {
@@ -38,7 +36,6 @@ public final class LabelBinding extends AbstractElement {
             }
         } else if ("value".equals(this.localName)) {
             if (node instanceof InputControl) {
-                Object valueBinding = null;
             }
         } else if ("choices".equals(this.localName)) {
             if (node instanceof SelectControl) {
@@ -50,8 +47,7 @@ public final class LabelBinding extends AbstractElement {
             }
         } else if ("binding".equals(this.localName)) {
             if (node instanceof Bindable) {
-                Bindable bindable = (Bindable) node;
-                bindable.binding = this.binding;
+                ((Bindable) node).binding = this.binding;
             }
         }
     }

@@ -12,8 +12,7 @@ public final class Model extends AbstractElement {
 	}
 
 	public static final void registerModelClass() {
-		Model tmpModel = new Model();
-		XmlTreeBuilder.register("model", tmpModel.getClass());
+		XmlTreeBuilder.register("model", Model.class);
 	}
 
 	public final void apply(Node parent) {

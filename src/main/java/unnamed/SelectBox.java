@@ -16,7 +16,7 @@ extends SelectControl {
 		// Left indent reserves room for the square drawn at each row start.
 		int indent = 8 + this.metrics.getHeight();
 		// The outline shows only while the box is current but not yet focused.
-		if (this.getForm().isCurrent((Selectable)this) && !this.focused) {
+		if (this.getForm().isCurrent(this) && !this.focused) {
 			g.setColor(16737894);
 			g.drawRect(0, 0, this.getWidth() + indent - 1, height);
 		}

@@ -99,7 +99,6 @@ public final class XmlTreeBuilder {
 
 	private void processNode() throws XmlException, IOException {
 		int et = reader.eventType;
-		AbstractElement ce;
 		System.out.println("processNode : et = " + et);
 		switch (et) {
 			case 0: // start of document
@@ -128,16 +127,14 @@ public final class XmlTreeBuilder {
 				currentElement = currentElement.getParent();
 				break;
 			case 4: // text
-				ce = currentElement;
 				// appendText replaces the first text child, so several text events in one element
 				// keep only the last one.
-				ce.appendText(reader.text);
+				currentElement.appendText(reader.text);
 				break;
 			case 5: // comment
-				ce = currentElement;
 				DataNode cm = new DataNode();
 				cm.text = reader.getText();
-				ce.appendChild(cm);
+				currentElement.appendChild(cm);
 				break;
 		}
 	}
