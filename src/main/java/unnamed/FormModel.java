@@ -262,7 +262,7 @@ public final class FormModel extends DocumentNode {
 		StringBuffer buff = new StringBuffer();
 		// Keeps the base up to and including its last slash: base "a/b/form.xml" and uri
 		// "data.xml" give "a/b/data.xml"; a base without a slash gives uri alone.
-		buff.append(baseUri.substring(0, baseUri.lastIndexOf(47) + 1));
+		buff.append(baseUri.substring(0, baseUri.lastIndexOf('/') + 1));
 		buff.append(uri);
 		return buff.toString();
 	}

@@ -50,7 +50,7 @@ public final class NodeTester {
 		} else if (obj instanceof DocumentNode && this._name == null) {
 			return true;
 		}
-		System.out.println(new StringBuffer("NodeTester[_name=").append(this._name).append(": _type=").append(this._type).append(": obj=").append(obj).append("]").toString());
+		System.out.println("NodeTester[_name=" + this._name + ": _type=" + this._type + ": obj=" + obj + "]");
 		return false;
 	}
 }

@@ -17,7 +17,7 @@ extends SelectControl {
 		int indent = 8 + this.metrics.getHeight();
 		// The outline shows only while the box is current but not yet focused.
 		if (this.getForm().isCurrent(this) && !this.focused) {
-			g.setColor(16737894);
+			g.setColor(0xFF6666);
 			g.drawRect(0, 0, this.getWidth() + indent - 1, height);
 		}
 		g.setColor(0);
@@ -25,7 +25,7 @@ extends SelectControl {
 		if (this.childCount() == 0) {
 			return;
 		}
-		g.setBevel(this.borderWidth, 16777215, 3355443, 13421772, false);
+		g.setBevel(this.borderWidth, 0xFFFFFF, 0x333333, 0xCCCCCC, false);
 		g.drawBevel(this.labelX, this.labelX, this.contentWidth + (this.margin + this.borderWidth) * 2 + indent, height - 1);
 		int textX = this.borderWidth + indent;
 		int y = this.borderWidth;
@@ -35,9 +35,9 @@ extends SelectControl {
 			InputControl item = (InputControl)this.childElementAt(index);
 			// The selected row is highlighted only while focused; other rows stay unhighlighted.
 			if (index == this.selectedIndex && this.focused) {
-				g.setColor(16737894);
+				g.setColor(0xFF6666);
 				g.fillRect(textX - indent + 1, y + 1, rowWidth + indent, rowHeight);
-				g.setColor(16777215);
+				g.setColor(0xFFFFFF);
 			} else {
 				g.setColor(0);
 			}
